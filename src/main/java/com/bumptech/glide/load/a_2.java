@@ -1,0 +1,131 @@
+package com.bumptech.glide.load;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import r1.b_2;
+
+import y1.q_2;
+
+/**
+ * Helpers that try each ImageHeaderParser in list order and return the first answer that is not
+ * the "unknown" value.
+ */
+public final class a_2
+{
+
+    /**
+     * Returns the first orientation other than -1, or -1 for a null stream or when no parser knows
+     * it.
+     */
+    public static int a(List<ImageHeaderParser> list, @Nullable InputStream inputstream, @NonNull b_2 pool)
+        throws IOException
+    {
+        if (inputstream == null)
+        {
+            return -1;
+        }
+        // Every parser must read from the same start, so the stream needs mark/reset. One without
+        // it is wrapped in q_2.
+        if (!inputstream.markSupported())
+        {
+            inputstream = new q_2(inputstream, pool);
+        }
+        // The mark limit is 0x500000 = 5,242,880 bytes. A parser that reads further may leave
+        // reset unable to return to the mark.
+        inputstream.mark(0x500000);
+        int size = list.size();
+        for (int i = 0; i < size; i++)
+        {
+            ImageHeaderParser imageheaderparser = list.get(i);
+            int orientation;
+            try
+            {
+                orientation = imageheaderparser.getOrientation(inputstream, pool);
+            } catch (Throwable e)
+            {
+                // Rewind before rethrowing so the caller gets the stream back at the marked
+                // position.
+                inputstream.reset();
+                throw e;
+            }
+            if (orientation != -1)
+            {
+                inputstream.reset();
+                return orientation;
+            }
+            inputstream.reset();
+        }
+        return -1;
+    }
+
+    /**
+     * Same scheme as a, for the image type. UNKNOWN is the no-match and null-stream result.
+     */
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, @Nullable InputStream inputstream, b_2 pool)
+        throws IOException
+    {
+        if (inputstream == null)
+        {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        InputStream inputstream1 = inputstream;
+        if (!inputstream.markSupported())
+        {
+            inputstream1 = new q_2(inputstream, pool);
+        }
+        inputstream1.mark(0x500000);
+        int size = list.size();
+        int i = 0;
+        while (i < size) 
+        {
+            ImageHeaderParser imageheaderparser = list.get(i);
+            ImageHeaderParser.ImageType imagetype;
+            try
+            {
+                imagetype = imageheaderparser.getType(inputstream1);
+            } catch (Throwable e)
+            {
+                inputstream1.reset();
+                throw e;
+            }
+            if (imagetype != ImageHeaderParser.ImageType.UNKNOWN)
+            {
+                inputstream1.reset();
+                return imagetype;
+            }
+            inputstream1.reset();
+            i++;
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * The buffer is passed unchanged to every parser, and its position is not restored here
+     * between parsers.
+     */
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, @Nullable ByteBuffer byteBuffer)
+        throws IOException
+    {
+        if (byteBuffer == null)
+        {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        int size = list.size();
+        for (int i = 0; i < size; i++)
+        {
+            ImageHeaderParser.ImageType imagetype = list.get(i).getType(byteBuffer);
+            if (imagetype != ImageHeaderParser.ImageType.UNKNOWN)
+            {
+                return imagetype;
+            }
+        }
+
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}
