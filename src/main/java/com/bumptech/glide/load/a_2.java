@@ -8,9 +8,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import r1.b_2;
-
-import y1.q_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Helpers that try each ImageHeaderParser in list order and return the first answer that is not
@@ -23,7 +22,7 @@ public final class a_2
      * Returns the first orientation other than -1, or -1 for a null stream or when no parser knows
      * it.
      */
-    public static int a(List<ImageHeaderParser> list, @Nullable InputStream inputstream, @NonNull b_2 pool)
+    public static int a(List<ImageHeaderParser> list, @Nullable InputStream inputstream, @NonNull ArrayPool pool)
         throws IOException
     {
         if (inputstream == null)
@@ -31,10 +30,10 @@ public final class a_2
             return -1;
         }
         // Every parser must read from the same start, so the stream needs mark/reset. One without
-        // it is wrapped in q_2.
+        // it is wrapped in RecyclableBufferedInputStream.
         if (!inputstream.markSupported())
         {
-            inputstream = new q_2(inputstream, pool);
+            inputstream = new RecyclableBufferedInputStream(inputstream, pool);
         }
         // The mark limit is 0x500000 = 5,242,880 bytes. A parser that reads further may leave
         // reset unable to return to the mark.
@@ -67,7 +66,7 @@ public final class a_2
     /**
      * Same scheme as a, for the image type. UNKNOWN is the no-match and null-stream result.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, @Nullable InputStream inputstream, b_2 pool)
+    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, @Nullable InputStream inputstream, ArrayPool pool)
         throws IOException
     {
         if (inputstream == null)
@@ -77,7 +76,7 @@ public final class a_2
         InputStream inputstream1 = inputstream;
         if (!inputstream.markSupported())
         {
-            inputstream1 = new q_2(inputstream, pool);
+            inputstream1 = new RecyclableBufferedInputStream(inputstream, pool);
         }
         inputstream1.mark(0x500000);
         int size = list.size();

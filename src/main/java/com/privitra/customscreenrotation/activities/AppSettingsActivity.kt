@@ -32,9 +32,9 @@ import listeners.ReversePortraitOrientationListener
 import listeners.SensorLandscapeOrientationListener
 import listeners.SensorPortraitOrientationListener
 import listeners.UnspecifiedOrientationListener
-import interfaces.OnCompleteListener
-import controller.OrientationController
-import ads.AdsHelper
+import listener.OnCompleteListener
+import rotation.OrientationController
+import utils.AdsHelper
 
 /**
  * Settings screen for start-on-boot, vibration, the floating button and the orientations used
@@ -46,11 +46,11 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
     /**
      * This is the listener handed to BaseBillingActivity; its onComplete reloads the ads.
      */
-    override fun getCompleteListener(): OnCompleteListener = this
+    override val completionCallback: OnCompleteListener get() = this
     /**
      * There is no layout id because the content view comes from view binding in onCreate.
      */
-    override fun getLayoutResId(): Int? = null
+    override val layoutResId: Int? = null
     private lateinit var binding: ActivityAppSettingsBinding
     /**
      * The controller is fetched on first use; getRotationSettings always returns this same
@@ -1501,6 +1501,54 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
             activity.resetOrientationOption(llLieLeft, ivLieLeft)
             activity.resetOrientationOption(llLieRight, ivLieRight)
             activity.highlightOrientationOption(llRevLandscape, ivRevLandscape)
+            dialog.dismiss()
+        }
+
+        private fun applyReversePortrait(
+            context: Context,
+            key: String,
+            activity: AppSettingsActivity,
+            llUnSpecified: LinearLayout,
+            ivUnspecified: ImageView,
+            llPortrait: LinearLayout,
+            ivPortrait: ImageView,
+            llLandscape: LinearLayout,
+            ivLandscape: ImageView,
+            llRevPortrait: LinearLayout,
+            ivRevPortrait: ImageView,
+            llRevLandscape: LinearLayout,
+            ivRevLandscape: ImageView,
+            llForceSensor: LinearLayout,
+            ivForceSensor: ImageView,
+            llSensorPortrait: LinearLayout,
+            ivSensorPortrait: ImageView,
+            llSensorLandscape: LinearLayout,
+            ivSensorLandscape: ImageView,
+            llLieLeft: LinearLayout,
+            ivLieLeft: ImageView,
+            llLieRight: LinearLayout,
+            ivLieRight: ImageView,
+            dialog: BottomSheetDialog,
+            view: View?
+        ) {
+            AppPref.getInstance(context)
+                .setValue(key, SCREEN_ORIENTATION_REVERSE_PORTRAIT)
+            if (key == "HEADSET_ORIENTATION") {
+                activity.binding.ivHeadsetOrientation.setImageResource(R.drawable.ic_reverse_portrait)
+            } else {
+                activity.binding.ivChargingOrientation.setImageResource(R.drawable.ic_reverse_portrait)
+            }
+            activity.resetOrientationOption(llUnSpecified, ivUnspecified)
+            activity.resetOrientationOption(llPortrait, ivPortrait)
+            activity.resetOrientationOption(llLandscape, ivLandscape)
+            activity.resetOrientationOption(llRevPortrait, ivRevPortrait)
+            activity.resetOrientationOption(llRevLandscape, ivRevLandscape)
+            activity.resetOrientationOption(llForceSensor, ivForceSensor)
+            activity.resetOrientationOption(llSensorPortrait, ivSensorPortrait)
+            activity.resetOrientationOption(llSensorLandscape, ivSensorLandscape)
+            activity.resetOrientationOption(llLieLeft, ivLieLeft)
+            activity.resetOrientationOption(llLieRight, ivLieRight)
+            activity.highlightOrientationOption(llRevPortrait, ivRevPortrait)
             dialog.dismiss()
         }
 

@@ -39,12 +39,12 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.GsonBuilder
 import p2.FeatureFlags
-import s2.OnCompleteListener
-import x2.AdCache
-import x2.AdsHelper
-import x2.AppStatus
-import x2.InterstitialAdManager
-import x2.IntentKeys
+import listener.OnCompleteListener
+import utils.AdCache
+import utils.AdsHelper
+import utils.AppStatus
+import utils.InterstitialAdManager
+import utils.IntentKeys
 import retrofit2.Callback
 import retrofit2.Call
 import retrofit2.Response
@@ -98,17 +98,17 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
             InterstitialAdManager.getInstance(BaseApplication.getInstance())?.show(
                 AppPref.getInstance(this@BaseBillingActivity).getValue("IS_FROM_PLAY_STORE", false),
                 true,
-                !AppPref.getInstance(this@BaseBillingActivity).getValue("REMOVE_ADS_KEY", false) && AdsHelper.shouldShowAds()
+                !AppPref.getInstance(this@BaseBillingActivity).getValue("REMOVE_ADS_KEY", false) && AdsHelper.canShowAds()
             )
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Returning null skips setContentView, which leaves the content to the subclass.
-        val layoutRes = getLayoutResId() ?: return
+        val layoutRes = layoutResId ?: return
         setContentView(layoutRes)
     }
-    protected abstract fun getLayoutResId(): Int?
+    protected abstract val layoutResId: Int?
 
     private val connectivityReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -116,7 +116,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
             // AdsHelper.shouldShowAds() returns false.
             if (
                 !AppPref.getInstance(this@BaseBillingActivity).getValue("REMOVE_ADS_KEY", false)
-                && !AdsHelper.shouldShowAds()
+                && !AdsHelper.canShowAds()
             ) {
                 // A broadcast can arrive before connectBilling or fetchAdFreeProductDetails has
                 // built the client, so one is built here with this activity as the purchases
@@ -232,7 +232,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
 
     private fun startBackgroundService() {
         if (FeatureFlags.instance.isBackgroundServiceEnabled()) {
-            OverlayServiceController.instance.removeOverlay()
+            OverlayServiceController.removeOverlay()
             IntentKeys.overlayRequested = true
         }
     }
@@ -243,11 +243,11 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
      */
     open fun completeOnUiThread() {
         runOnUiThread {
-            getCompletionCallback()?.onComplete()
+            completionCallback?.onComplete()
         }
     }
 
-    protected abstract fun getCompletionCallback(): OnCompleteListener?
+    protected abstract val completionCallback: OnCompleteListener?
     private fun registerConnectivityReceiver() {
         val filter = IntentFilter().apply {
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -564,7 +564,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
 
                 if (showAdOnNext) {
                     // The interstitial is requested after the next activity has been started.
-                    AdsHelper.showInterstitialAd(this)
+                    AdsHelper.showInterstitial(this)
                 }
                 if (finishCurrent) finish()
             }

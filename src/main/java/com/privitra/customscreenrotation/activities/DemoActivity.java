@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.ui.binding.DemoBinding;
+import com.bumptech.glide.Glide;
 
 import com.privitra.customscreenrotation.R;
 import com.common.module.model.AdDataResponse;
@@ -45,13 +46,14 @@ public class DemoActivity extends BaseBillingActivity {
 
     private void init() {
         binding = DemoBinding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
         String json = AdCache.getAdData(this);
         adData = new Gson().fromJson(json, AdDataResponse.class);
         ChangeStatus status = adData.getChangeStatus();
         try {
             // A failed logo load is only logged, so the description and buttons below are still
             // set.
-            k1.c_2.u(this).p(status.getAppLogo()).m(binding.ivAppLogo);
+            Glide.with(this).load(status.getAppLogo()).into(binding.ivAppLogo);
         }catch (Exception e){
             e.printStackTrace();
         }

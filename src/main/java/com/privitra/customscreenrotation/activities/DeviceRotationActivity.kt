@@ -17,12 +17,9 @@ import databinding.ActivityDeviceRotationBinding
 import com.common.module.storage.AppPref
 import com.privitra.customscreenrotation.R
 import com.privitra.customscreenrotation.services.OverlayServiceController
-import ads.AdManager
-import interfaces.OnCompleteListener
-import controllers.OrientationController
-import utils.loadInterstitial
-import utils.showBanner
-import utils.showInterstitial
+import listener.OnCompleteListener
+import rotation.OrientationController
+import utils.AdsHelper
 
 class DeviceRotationActivity : BaseBillingActivity(),
     OnCompleteListener, View.OnClickListener {
@@ -63,8 +60,8 @@ class DeviceRotationActivity : BaseBillingActivity(),
 
 
     private fun setupAds() {
-        showBanner(binding.adLayout.adContainer)
-        loadInterstitial()
+        AdsHelper.loadBanner(this, binding.adLayout.adContainer)
+        AdsHelper.preloadInterstitial(this)
     }
 
     /**
@@ -181,7 +178,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
     private fun setToolbar() {
         binding.toolbar.ivEnd.setImageResource(R.drawable.ic_back)
         binding.toolbar.ivEnd.visibility = View.VISIBLE
-        binding.toolbar.tvTitle.text = getString(R.string.device_rotation)
+        binding.toolbar.tvToolbarTitle.text = getString(R.string.device_rotation)
     }
 
     /**
@@ -218,7 +215,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
 
         // The highlight is applied only from this callback. onResume also calls setAllSelected, so
         // the tiles still update there.
-        AdManager.showAd(this) {
+        AdsHelper.showInterstitial(this) {
             setAllSelected()
         }
 
@@ -228,7 +225,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
      * The interstitial is requested before super finishes the activity.
      */
     override fun onBackPressed() {
-        showInterstitial()
+        AdsHelper.showInterstitial(this)
         super.onBackPressed()
     }
 

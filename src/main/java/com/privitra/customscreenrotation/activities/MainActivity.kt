@@ -31,7 +31,7 @@ import app.ui.binding.MainActivityBinding
 
 import java.util.concurrent.TimeUnit
 
-import callbacks.OnCompleteListener
+import listener.OnCompleteListener
 
 import receivers.ExitReceiver
 
@@ -146,27 +146,27 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
             R.id.ivInApp -> showBuyAdFreeDialog()
             R.id.tvBuyAdFreeNav -> {
                 // The drawer is closed before the chosen action runs.
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 showBuyAdFreeDialog()
             }
 
             R.id.tvCheckUpdateNav -> {
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 DialogHelper.showCheckUpdateDialog(this)
             }
 
             R.id.tvLicenceCreditsNav -> {
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 openLicenseDetails()
             }
 
             R.id.tvPrivacyPolicyNav -> {
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 onPrivacyPolicyClick()
             }
 
             R.id.tvRateUsNav -> {
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 Utils.showRateAppDialog(this) {
                     AppStatus.openRatingPage(
                         this
@@ -175,12 +175,12 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
             }
 
             R.id.tvUserConsentNav -> {
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 onConsentClick()
             }
 
             R.id.tvShareAppNav -> {
-                binding.drawerLayout.d(GravityCompat.START)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
                 AppStatus.shareApp(this, getString(R.string.share_app_message))
             }
         }
@@ -319,8 +319,8 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
         binding.toolbarMain.ivEnd.visibility = View.VISIBLE
         binding.toolbarMain.ivAppCenter.visibility = View.VISIBLE
         if (supportActionBar != null) {
-            supportActionBar?.s(true)
-            supportActionBar?.r(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setHomeButtonEnabled(true)
         }
     }
 
@@ -334,6 +334,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
                 AppPref.getInstance(this)
                     .setValue("MAIN_SERVICE", false)
             }
+            OverlayServiceController.resetOverlay()
         }
         binding.toolbarMain.ivInApp.setOnClickListener(this)
         binding.toolbarMain.ivAppCenter.setOnClickListener(this)
@@ -358,13 +359,13 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
     }
 
     private fun showBuyAdFreeDialog() {
-        if (AppStatus.isOnline(this)) {
+        if (AppStatus.isNetworkAvailable(this)) {
             Utils.showDialogBuyAdFree(this) { fetchAdFreeProductDetails() }
         } else DialogHelper.showNoInternetDialog(this)
     }
 
     private fun openDrawer() {
-        binding.drawerLayout.I(GravityCompat.START)
+        binding.drawerLayout.openDrawer(GravityCompat.START)
     }
 
     private fun showInterstitialAd() {
@@ -389,7 +390,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
         // Below API 33 this does nothing, because there is no runtime notification permission to
         // check.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionUtils.arePermissionsGranted(
+            if (PermissionUtils.hasPermissions(
                     this,
                     notificationPermissions
                 )
@@ -400,7 +401,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
 
     private fun hasNotificationPermission(): Boolean {
         // Below API 33 the permission counts as granted.
-        return Build.VERSION.SDK_INT < 33 || PermissionUtils.arePermissionsGranted(
+        return Build.VERSION.SDK_INT < 33 || PermissionUtils.hasPermissions(
             this,
             notificationPermissions
         )
@@ -460,7 +461,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
     }
 
     private fun onConsentClick() {
-        if (AppStatus.isOnline(this)) {
+        if (AppStatus.isNetworkAvailable(this)) {
             // The consent form is only offered while ads are active. Otherwise the stale entry is
             // hidden.
             if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) requestConsentForm()
@@ -469,7 +470,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
     }
 
     private fun onPrivacyPolicyClick() {
-        if (AppStatus.isOnline(this)) openPrivacyPolicy()
+        if (AppStatus.isNetworkAvailable(this)) openPrivacyPolicy()
         else DialogHelper.showNoInternetDialog(this)
     }
 
@@ -541,11 +542,11 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
         ) {
             // When no rationale is to be shown, the user is sent to notification settings instead
             // of a system prompt that may not appear.
-            if (!PermissionUtils.shouldShowPermissionRationale(
+            if (!PermissionUtils.shouldShowRationale(
                     this,
                     notificationPermissions
                 )
-            ) AppStatus.openNotificationSettings(
+            ) SettingsHelper.openNotificationSettings(
                 this,
                 requestCode
             )

@@ -93,7 +93,7 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
 
 
     private void loadInterstitialAd() {
-        if (!AdsHelper.isAdEnabled()) return;
+        if (!AdsHelper.canShowAds()) return;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
             @Override
@@ -263,7 +263,7 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
             init();
         else {
             // Online with ads disabled and not removed, init is left to onComplete.
-            if (!AdsHelper.isAdEnabled()&&!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) return;
+            if (!AdsHelper.canShowAds()&&!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) return;
             init();
         }
 

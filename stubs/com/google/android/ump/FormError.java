@@ -1,0 +1,23 @@
+// Stand-in for Google UMP's FormError: an error code and message of a consent form; not the real library.
+package com.google.android.ump;
+
+import androidx.annotation.NonNull;
+
+public class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, @NonNull String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    @NonNull
+    public String getMessage() {
+        return message;
+    }
+}
