@@ -6,10 +6,11 @@ import android.content.Context
 import android.content.Intent
 
 /**
- * Registered by an activity for CommonUtils.EXIT_BROADCAST; finishes that activity.
+ * Registered by an activity for CommonUtils.EXIT_BROADCAST; finishes that activity (held here: the
+ * context onReceive gets need not be the activity).
  */
-class ExitReceiver : BroadcastReceiver() {
+class ExitReceiver(private val activity: Activity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        (context as? Activity)?.finish()
+        activity.finish()
     }
 }

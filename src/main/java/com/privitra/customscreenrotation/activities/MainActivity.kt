@@ -506,7 +506,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
     }
 
     private fun registerExitReceiver() {
-        exitReceiver = ExitReceiver()
+        exitReceiver = ExitReceiver(this)
         val filter = IntentFilter()
         filter.addAction(CommonUtils.EXIT_BROADCAST)
         registerReceiver(exitReceiver, filter)
