@@ -4,7 +4,7 @@
 #  - unzips each AAR, and its classes.jar (and libs/*.jar) into target/classes,
 #    so they are on every class path (test-scoped AARs too, e.g. androidx.test:monitor);
 #  - runs aapt once over the app's res/ and every AAR's res/, writing the app's
-#    R.java and the resource APK that Robolectric loads, then an R.java for every
+#    R.java and the resource APK (with src/main/assets) that Robolectric loads, then an R.java for every
 #    library package;
 #  - writes com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
@@ -50,7 +50,7 @@ rm -rf "$T"/classes/{module-info.class,META-INF/MANIFEST.MF,META-INF/versions}
 R=$T/generated-sources/r
 rm -rf "$R"; mkdir -p "$R" "$T/aapt"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" "${res[@]}" -I "$FRAMEWORK" \
+  -M "$MANIFEST" "${res[@]}" -A src/main/assets -I "$FRAMEWORK" \
   -J "$R" --output-text-symbols "$T/aapt" -F "$T/resources.apk"
 
 # An R class per library package, holding just the symbols of that library's R.txt

@@ -209,7 +209,6 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
         binding.tvAppVersion.setText(getString(R.string.version).concat("1.0.5"));
     }
     private void showPermissionRationale(int requestCode, String title, String message) {
-        PermissionUtils.clearDenialState();
         PermissionUtils.showRationaleDialog(SplashActivity.this, title, message, (view) -> openAppSettings(requestCode, view), (view) -> onNegativeClicked(view));
     }
 
