@@ -18,8 +18,8 @@ class AppStart {
     @Test
     fun start() {
         val splash = Launcher.launch().get()
-        println("Started " + splash.javaClass.simpleName + ": " + texts(splash.window.decorView))
         Launcher.deliverConnectivity()
+        println("Started " + splash.javaClass.simpleName + ": " + texts(splash.window.decorView))
         val next = Launcher.runOut() ?: error("The splash opened no screen")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(next.component!!.className) as Class<out Activity>

@@ -4,6 +4,7 @@ import com.common.module.storage.AppPref
 import com.privitra.customscreenrotation.activities.DemoActivity
 import com.privitra.customscreenrotation.activities.MainActivity
 import com.privitra.customscreenrotation.activities.SplashActivity
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ class LaunchTest {
         Launcher.setOnline(false)
         val splash = Launcher.launch().get()
         assertEquals(SplashActivity::class.java, splash.javaClass)
+        assertEquals("Version 1.0.5", splash.findViewById<TextView>(R.id.tvAppVersion)!!.text.toString())
         assertEquals(MainActivity::class.java.name, Launcher.runOut()!!.component!!.className)
     }
 
