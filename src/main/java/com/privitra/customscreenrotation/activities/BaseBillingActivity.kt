@@ -113,7 +113,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
     private val connectivityReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // A restore runs only when ads are not already removed locally and
-            // AdsHelper.shouldShowAds() returns false.
+            // AdsHelper.canShowAds() returns false.
             if (
                 !AppPref.getInstance(this@BaseBillingActivity).getValue("REMOVE_ADS_KEY", false)
                 && !AdsHelper.canShowAds()

@@ -325,8 +325,9 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
     }
 
     private fun setupClickListeners() {
-        // Unchecking only stores the choice. Checking goes through updateMainServiceState, which
-        // can flip the switch back off when overlay permission is missing.
+        // Unchecking stores the choice. Checking goes through updateMainServiceState, which
+        // can flip the switch back off when overlay permission is missing. Either way the overlay is
+        // then reset, which starts or stops the service to match MAIN_SERVICE.
         binding.swStartMainService.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 updateMainServiceState()
