@@ -97,7 +97,6 @@ object SettingsHelper {
     fun openNotificationSettings(activity: Activity, requestCode: Int) {
         try {
             val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // The app_package and app_uid extras serve older settings screens; the
                 // android.provider.extra.APP_PACKAGE key is the one Settings.EXTRA_APP_PACKAGE
                 // names.

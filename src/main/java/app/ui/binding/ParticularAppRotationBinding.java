@@ -135,9 +135,9 @@ public final class ParticularAppRotationBinding {
                 break missingId;
             }
 
-            // The empty view's ID comes from com.module.R, and LayoutRecyclerEmptyviewBinding
-            // belongs to that common module. The include's root ID there must match for this
-            // lookup to succeed.
+            // The empty view's ID comes from com.module.R, not this app's R; the include is then
+            // bound by LayoutRecyclerEmptyviewBinding from com.common.module. The include's root ID
+            // must match for this lookup to succeed.
             id = com.module.R.id.llEmptyViewMain;
             View llEmptyViewMain = ViewBindings.findChildViewById(rootView, id);
             if (llEmptyViewMain == null) {

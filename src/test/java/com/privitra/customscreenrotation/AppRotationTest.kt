@@ -85,6 +85,7 @@ class AppRotationTest {
         val d = sheet(1)
         assertTrue(d.findViewById<View>(R.id.llLandscape)!!.background is GradientDrawable)
         assertFalse(d.findViewById<View>(R.id.llPortrait)!!.background is GradientDrawable)
+        assertEquals(listOf(true, false), Ui.litCircles(d.findViewById(R.id.ivLandscape)!!, d.findViewById(R.id.ivPortrait)!!))
         d.findViewById<View>(R.id.llClear)!!.performClick()
         idle()
         assertEquals(OrientationStore.NONE, OrientationStore.getOrientation("org.maps"))

@@ -60,6 +60,7 @@ class AppSettingsTest {
         pref.setValue("HEADSET_ORIENTATION", 1)
         val (d, lit) = sheet(R.id.rlHeadsetOrientation)
         assertEquals(setOf(1), lit)
+        assertEquals(listOf(true, false), Ui.litCircles(d.findViewById(R.id.ivPortrait)!!, d.findViewById(R.id.ivLandscape)!!))
         assertEquals(View.GONE, d.findViewById<View>(R.id.cvClear)!!.visibility)
         d.findViewById<View>(R.id.llLandscape)!!.performClick()
         assertEquals(0, pref.getValue("HEADSET_ORIENTATION", -1))

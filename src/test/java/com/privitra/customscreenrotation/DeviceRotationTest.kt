@@ -48,6 +48,7 @@ class DeviceRotationTest {
         tap(a, R.id.cvLandscape)
         assertEquals(0, OrientationController.getInstance().orientation)
         assertEquals(setOf(0), highlighted(a))
+        assertEquals(listOf(true, false), Ui.litCircles(a.findViewById(R.id.ivLandscape)!!, a.findViewById(R.id.ivPortrait)!!))
         assertEquals(100L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
         assertEquals(MainService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertEquals(setOf(0), highlighted(open()))

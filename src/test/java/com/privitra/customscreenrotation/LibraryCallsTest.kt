@@ -97,6 +97,8 @@ class LibraryCallsTest {
         SettingsHelper.openNotificationSettings(activity, 7)
         val forResult = shadowOf(activity).nextStartedActivityForResult
         assertEquals(7, forResult.requestCode)
+        // A new task would hand the result back at once, before the user changes anything.
+        assertEquals(0, forResult.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, forResult.intent.action)
         assertEquals(app.packageName, forResult.intent.getStringExtra(Settings.EXTRA_APP_PACKAGE))
         SettingsHelper.openUsageAccessSettings(activity)

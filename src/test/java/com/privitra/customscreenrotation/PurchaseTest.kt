@@ -44,11 +44,13 @@ class PurchaseTest {
     fun ownedPurchaseRemovesAdsAndHidesBuyAndConsent() {
         own(PurchaseState.PURCHASED, acknowledged = true)
         val main = Ui.main()
-        assertEquals(listOf(true, true, true), visible(main, R.id.tvBuyAdFreeNav, R.id.tvUserConsentNav, R.id.ivEnd))
+        assertEquals(listOf(true, true, true), visible(main, R.id.tvBuyAdFreeNav, R.id.tvUserConsentNav, R.id.ivInApp))
         buy(main)
         assertTrue(pref.getValue("REMOVE_ADS_KEY", false))
         assertFalse(pref.getValue("EEA_USER", true))
-        assertEquals(listOf(false, false, false), visible(main, R.id.tvBuyAdFreeNav, R.id.tvUserConsentNav, R.id.ivEnd))
+        assertEquals(listOf(false, false, false), visible(main, R.id.tvBuyAdFreeNav, R.id.tvUserConsentNav, R.id.ivInApp))
+        // The drawer button stays, so its other entries can still be reached.
+        assertEquals(listOf(true), visible(main, R.id.ivEnd))
     }
 
     @Test

@@ -91,7 +91,7 @@ class ServerAdsTest {
             return loaded.poll(2, TimeUnit.SECONDS)
         }
         val status = "{$fields}"
-        assertNull(fetch(answer(status, "[]")))
+        assertEquals(false, fetch(answer(status, "[]")))
         assertEquals(false, fetch(MockResponse().setBody("""{"isError":true,"changeStatus":$status}""")))
         assertEquals(false, fetch(MockResponse().setResponseCode(500)))
         assertFalse(pref.getValue("isStatusChanged", false))

@@ -3,6 +3,7 @@ package com.privitra.customscreenrotation
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,10 @@ object Ui {
 
     fun main(intent: Intent? = null): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    /** For each orientation icon, whether its circle has the selected fill. */
+    fun litCircles(vararg icons: View) =
+        icons.map { (it.background as GradientDrawable).color!!.defaultColor == app.getColor(R.color.selected_icon_bg) }
 
     fun tap(a: Activity, id: Int) {
         a.requireViewById<View>(id).performClick()

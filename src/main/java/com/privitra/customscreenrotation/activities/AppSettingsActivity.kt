@@ -777,7 +777,7 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
         val gradientDrawable = ContextCompat.getDrawable(
             this,
             R.drawable.drawable_device_rotation_icon_bg
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         gradientDrawable.setColor(
             ContextCompat.getColor(
                 this,
@@ -799,7 +799,7 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
         val gradientDrawable = ContextCompat.getDrawable(
             this,
             R.drawable.drawable_device_rotation_icon_bg
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
         gradientDrawable.setColor(
             ContextCompat.getColor(
                 this,

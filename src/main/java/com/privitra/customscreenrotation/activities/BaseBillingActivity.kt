@@ -451,7 +451,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
                             val response1 = response.body()
                             if (response1 != null && !response1.isError && response1.data != null) {
                                 // Only the first entry's ads decide success. An empty data list
-                                // throws, which lands in the catch, and onAdLoaded is not called.
+                                // throws, which lands in the catch and reports no ad.
                                 val model = response1.data[0]
                                 val adsOfThisCategory =
                                     model.adsOfThisCategory
@@ -478,6 +478,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            onAdLoaded?.adLoad(false)
                         }
                     } else {
                         onAdLoaded?.adLoad(false)

@@ -51,7 +51,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
         )
         // The cast throws ClassCastException if the resource is not a shape drawable.
         val gradientDrawable: GradientDrawable =
-            ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg) as GradientDrawable
+            ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg)?.mutate() as GradientDrawable
         gradientDrawable.setColor(ContextCompat.getColor(this, R.color.not_selected_icon_bg))
         iconImageView.background = gradientDrawable
 
@@ -134,7 +134,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
     private fun setSelectedBackground(iconImageView: ImageView, relativeLayout: LinearLayout) {
         iconImageView.setColorFilter(ContextCompat.getColor(applicationContext, R.color.white))
         val gradientDrawable: GradientDrawable =
-            ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg) as GradientDrawable
+            ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg)?.mutate() as GradientDrawable
         gradientDrawable.setColor(ContextCompat.getColor(this, R.color.selected_icon_bg))
         iconImageView.background = gradientDrawable
 

@@ -195,9 +195,9 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
                 AdsHelper.loadBanner(this, binding.rlAdsRec)
             } else binding.rlAdsRec.visibility = View.GONE
 
-            // After ads are removed, the buy, consent and ivEnd entries stay hidden.
+            // After ads are removed, the buy entries (ivInApp too) and consent stay hidden.
             if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-                binding.toolbarMain.ivEnd.visibility = View.GONE
+                binding.toolbarMain.ivInApp.visibility = View.GONE
                 binding.tvBuyAdFreeNav.visibility = View.GONE
                 binding.tvUserConsentNav.visibility = View.GONE
             }
@@ -258,14 +258,14 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
         } else binding.rlAdsRec.visibility = View.GONE
 
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            binding.toolbarMain.ivEnd.visibility = View.GONE
+            binding.toolbarMain.ivInApp.visibility = View.GONE
             binding.tvBuyAdFreeNav.visibility = View.GONE
             binding.tvUserConsentNav.visibility = View.GONE
         }
         // Ad-free purchase and consent entries are hidden unless the IS_FROM_PLAY_STORE flag is
         // set.
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
-            binding.toolbarMain.ivEnd.visibility = View.GONE
+            binding.toolbarMain.ivInApp.visibility = View.GONE
             binding.tvBuyAdFreeNav.visibility = View.GONE
             binding.tvUserConsentNav.visibility = View.GONE
         }

@@ -527,7 +527,7 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
 
     private fun resetIconStyle(layout: LinearLayout, icon: ImageView) {
         icon.setColorFilter(ContextCompat.getColor(applicationContext, R.color.transparent))
-        (ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg) as GradientDrawable).apply {
+        (ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg)?.mutate() as GradientDrawable).apply {
             setColor(ContextCompat.getColor(this@ParticularAppRotationActivity, R.color.not_selected_icon_bg))
             icon.background = this
         }
@@ -539,7 +539,7 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
         icon.setColorFilter(ContextCompat.getColor(applicationContext, R.color.white))
 
         // Set the selected background with shape
-        (ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg) as GradientDrawable).apply {
+        (ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg)?.mutate() as GradientDrawable).apply {
             setColor(ContextCompat.getColor(this@ParticularAppRotationActivity, R.color.selected_icon_bg))
             icon.background = this
         }
