@@ -16,7 +16,7 @@ import app.device.SettingsHelper
 import app.device.isNotStarted
 import app.device.isStarted
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.a_2
+import com.bumptech.glide.load.ImageHeaderParserHelper
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser
@@ -48,16 +48,16 @@ class LibraryCallsTest {
         val jpeg = ByteArrayInputStream(bytes("FFD8FFE10022457869660000" + "4D4D002A00000008" + "0001011200030000000100060000" + "00000000"))
         val png = bytes("89504E470D0A1A0A" + "00".repeat(18))
         val default = listOf(DefaultImageHeaderParser())
-        assertEquals(6, a_2.a(default, jpeg, pool))
+        assertEquals(6, ImageHeaderParserHelper.getOrientation(default, jpeg, pool))
         assertEquals(0xFF, jpeg.read())
-        assertEquals(-1, a_2.a(default, null, pool))
-        assertEquals(-1, a_2.a(default, ByteArrayInputStream(png), pool))
+        assertEquals(-1, ImageHeaderParserHelper.getOrientation(default, null, pool))
+        assertEquals(-1, ImageHeaderParserHelper.getOrientation(default, ByteArrayInputStream(png), pool))
         val exifFirst = listOf(ExifInterfaceImageHeaderParser(), DefaultImageHeaderParser())
         val pngStream = ByteArrayInputStream(png)
-        assertEquals(ImageType.PNG, a_2.b(exifFirst, pngStream, pool))
+        assertEquals(ImageType.PNG, ImageHeaderParserHelper.getType(exifFirst, pngStream, pool))
         assertEquals(0x89, pngStream.read())
-        assertEquals(ImageType.PNG, a_2.c(exifFirst, ByteBuffer.wrap(png)))
-        assertEquals(ImageType.UNKNOWN, a_2.b(exifFirst, null, pool))
+        assertEquals(ImageType.PNG, ImageHeaderParserHelper.getType(exifFirst, ByteBuffer.wrap(png)))
+        assertEquals(ImageType.UNKNOWN, ImageHeaderParserHelper.getType(exifFirst, null, pool))
     }
 
     @Test

@@ -15,14 +15,14 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  * Helpers that try each ImageHeaderParser in list order and return the first answer that is not
  * the "unknown" value.
  */
-public final class a_2
+public final class ImageHeaderParserHelper
 {
 
     /**
      * Returns the first orientation other than -1, or -1 for a null stream or when no parser knows
      * it.
      */
-    public static int a(List<ImageHeaderParser> list, @Nullable InputStream inputstream, @NonNull ArrayPool pool)
+    public static int getOrientation(List<ImageHeaderParser> list, @Nullable InputStream inputstream, @NonNull ArrayPool pool)
         throws IOException
     {
         if (inputstream == null)
@@ -64,21 +64,21 @@ public final class a_2
     }
 
     /**
-     * Same scheme as a, for the image type. UNKNOWN is the no-match and null-stream result.
+     * Same scheme as getOrientation, for the image type. UNKNOWN is the no-match and null-stream
+     * result.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, @Nullable InputStream inputstream, ArrayPool pool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, @Nullable InputStream inputstream, ArrayPool pool)
         throws IOException
     {
         if (inputstream == null)
         {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        InputStream inputstream1 = inputstream;
         if (!inputstream.markSupported())
         {
-            inputstream1 = new RecyclableBufferedInputStream(inputstream, pool);
+            inputstream = new RecyclableBufferedInputStream(inputstream, pool);
         }
-        inputstream1.mark(0x500000);
+        inputstream.mark(0x500000);
         int size = list.size();
         int i = 0;
         while (i < size) 
@@ -87,18 +87,18 @@ public final class a_2
             ImageHeaderParser.ImageType imagetype;
             try
             {
-                imagetype = imageheaderparser.getType(inputstream1);
+                imagetype = imageheaderparser.getType(inputstream);
             } catch (Throwable e)
             {
-                inputstream1.reset();
+                inputstream.reset();
                 throw e;
             }
             if (imagetype != ImageHeaderParser.ImageType.UNKNOWN)
             {
-                inputstream1.reset();
+                inputstream.reset();
                 return imagetype;
             }
-            inputstream1.reset();
+            inputstream.reset();
             i++;
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
@@ -108,7 +108,7 @@ public final class a_2
      * The buffer is passed unchanged to every parser, and its position is not restored here
      * between parsers.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> list, @Nullable ByteBuffer byteBuffer)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, @Nullable ByteBuffer byteBuffer)
         throws IOException
     {
         if (byteBuffer == null)
