@@ -1,8 +1,6 @@
 package app.property
 
-import core.TransitionResult
-
 /**
- * Invoking an accessor yields a TransitionResult, whatever its value type V.
+ * Invoking an accessor yields Unit, whatever its value type V.
  */
-interface Accessor<V> : Invocable<TransitionResult>
+interface Accessor<V> : Invocable<Unit>

@@ -1,8 +1,5 @@
 package app.property
 
-import core.TransitionResult
-import functions.BinaryFunction
-
 interface MutableProperty1<T, V> :
     Property1<T, V>,
   Property<V> {
@@ -10,9 +7,9 @@ interface MutableProperty1<T, V> :
   abstract val setter: MutableProperty1.Setter<T, V>
   
   /**
-   * A setter takes the receiver and the new value and returns a TransitionResult.
+   * A setter takes the receiver and the new value and returns Unit.
    */
   interface Setter<T, V> :
     Accessor<V>,
-    BinaryFunction<T, V, TransitionResult>
+    (T, V) -> Unit
 }

@@ -1,10 +1,8 @@
 package app.property
 
-import functions.NullaryFunction
-
 interface Property0<V> :
     Property<V>,
-  NullaryFunction<V>
+  () -> V
 {
   /**
    * Reads the value without any receiver.

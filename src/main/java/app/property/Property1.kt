@@ -1,11 +1,10 @@
 package app.property
 
 import app.property.Property.PropertyAccessor
-import functions.UnaryFunction
 
 interface Property1<T, V> :
     Property<V>,
-  UnaryFunction<T, V> {
+  (T) -> V {
   abstract val getter: Property1.Getter<T, V>
   
   /**
@@ -17,5 +16,5 @@ interface Property1<T, V> :
   
   interface Getter<T, V> :
       PropertyAccessor<V>,
-    UnaryFunction<T, V>
+    (T) -> V
 }

@@ -1,7 +1,6 @@
 package app.property
 
 import app.property.Property.PropertyAccessor
-import functions.BinaryFunction
 
 /**
  * A property that can be evaluated.
@@ -11,7 +10,7 @@ import functions.BinaryFunction
  */
 interface Property2<D, E, V> :
     Property<V>,
-  BinaryFunction<D, E, V> {
+  (D, E) -> V {
   /**
    * Both receivers are needed to read the value, passed in D then E order.
    */
@@ -31,5 +30,5 @@ interface Property2<D, E, V> :
    */
   interface Getter<D, E, V> :
       PropertyAccessor<V>,
-    BinaryFunction<D, E, V>
+    (D, E) -> V
 }

@@ -1,4 +1,0 @@
-package core
-
-/** What invoking a property accessor yields, as a type only. */
-interface TransitionResult
