@@ -38,7 +38,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.GsonBuilder
-import p2.FeatureFlags
+import flags.FeatureFlags
 import listener.OnCompleteListener
 import utils.AdCache
 import utils.AdsHelper

@@ -1,4 +1,4 @@
-package p2
+package flags
 
 import com.privitra.customscreenrotation.R
 import com.privitra.customscreenrotation.application.BaseApplication
