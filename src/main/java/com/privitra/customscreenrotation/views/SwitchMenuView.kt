@@ -6,9 +6,8 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.getStringOrThrow
-import com.google.android.material.switchmaterial.SwitchMaterial
 import app.ui.binding.SwitchMenuBinding
-import app.resources.ResourceIds
+import com.privitra.customscreenrotation.R
 
 class SwitchMenuView @JvmOverloads constructor(
     context: Context,
@@ -24,17 +23,16 @@ class SwitchMenuView @JvmOverloads constructor(
     private val uncheckedText: String
 
     init {
-        // Read the styleable attributes by index. getStringOrThrow throws if a text attribute is
-        // absent from the XML.
-        val typedArray = context.obtainStyledAttributes(attrs, ResourceIds.switchMenuViewAttrs)
-        binding.titleText.text = typedArray.getStringOrThrow(3) // title
-        checkedText = typedArray.getStringOrThrow(2)
-        uncheckedText = typedArray.getStringOrThrow(1)
-        val checked = typedArray.getBoolean(0, false) // initial state
+        // getStringOrThrow throws if a text attribute is absent from the XML.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SwitchMenuView)
+        binding.titleText.text = typedArray.getStringOrThrow(R.styleable.SwitchMenuView_menuTitle)
+        checkedText = typedArray.getStringOrThrow(R.styleable.SwitchMenuView_menuStatusOn)
+        uncheckedText = typedArray.getStringOrThrow(R.styleable.SwitchMenuView_menuStatusOff)
+        val checked = typedArray.getBoolean(R.styleable.SwitchMenuView_menuChecked, false) // initial state
         // Must run after all reads. The TypedArray cannot be used after recycling.
         typedArray.recycle()
 
-        (menuSwitch as SwitchMaterial).isChecked = checked
+        menuSwitch.isChecked = checked
         binding.statusText.text = if (checked) checkedText else uncheckedText
     }
 
