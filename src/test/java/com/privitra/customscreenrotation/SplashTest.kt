@@ -59,7 +59,7 @@ class SplashTest {
     fun requiredPermissionIsAskedThenOpenedInSettings() {
         Launcher.setOnline(false)
         val splash = Launcher.launch().get() as SplashActivity
-        splash.keywords = arrayOf(READ_PHONE_STATE)
+        splash.requiredPermissions = arrayOf(READ_PHONE_STATE)
         idle(3000)
         val request = shadowOf(splash).lastRequestedPermission
         assertEquals(READ_PHONE_STATE, request.requestedPermissions.single())

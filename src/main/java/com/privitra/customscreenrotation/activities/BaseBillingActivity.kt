@@ -58,7 +58,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
     PurchasesResponseListener {
     private lateinit var billingClient: BillingClient
     @JvmField
-    var keywords: Array<String> = arrayOf()
+    var requiredPermissions: Array<String> = arrayOf()
     @JvmField
     val requestCode = 1210
     override fun onPurchasesUpdated(
@@ -448,14 +448,14 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
                 ) {
                     if (response.body() != null) {
                         try {
-                            val response1 = response.body()
-                            if (response1 != null && !response1.isError && response1.data != null) {
+                            val body = response.body()
+                            if (body != null && !body.isError && body.data != null) {
                                 // Only the first entry's ads decide success. An empty data list
                                 // throws, which lands in the catch and reports no ad.
-                                val model = response1.data[0]
+                                val model = body.data[0]
                                 val adsOfThisCategory =
                                     model.adsOfThisCategory
-                                if (response.body()!!.changeStatus != null) {
+                                if (body.changeStatus != null) {
                                     AppPref.getInstance(this@BaseBillingActivity)
                                         .setValue("isStatusChanged", true)
                                 } else {
@@ -467,7 +467,7 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
                                 if (adsOfThisCategory.size > 0) {
                                     AdCache.clear(this@BaseBillingActivity)
                                     val data =
-                                        GsonBuilder().create().toJson(response1)
+                                        GsonBuilder().create().toJson(body)
                                     AdCache.save(this@BaseBillingActivity, data)
                                     onAdLoaded?.adLoad(true)
                                 } else {
@@ -538,24 +538,17 @@ abstract class BaseBillingActivity : AppCompatActivity(), PurchasesUpdatedListen
     ) {
         // Failures such as a missing target activity are printed and not rethrown.
         try {
-            // Non-null only when the shared element transition was started
-            val result: Unit? = when {
-                // The shared-element path ignores applyTransition, showAdOnNext and the animation
-                // arguments.
-                sharedElementView != null -> {
-                    val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                        this,
-                        sharedElementView,
-                        sharedElementName
-                    )
-                    startActivity(nextScreenIntent, options.toBundle())
-                    if (finishCurrent) finish()
-                    Unit
-                }
-                else -> null
-            }
-
-            if (result == null) {
+            // The shared-element path ignores applyTransition, showAdOnNext and the animation
+            // arguments.
+            if (sharedElementView != null) {
+                val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    this,
+                    sharedElementView,
+                    sharedElementName
+                )
+                startActivity(nextScreenIntent, options.toBundle())
+                if (finishCurrent) finish()
+            } else {
                 startActivity(nextScreenIntent)
                 if (applyTransition) {
                     // overridePendingTransition must directly follow startActivity to affect this

@@ -237,8 +237,7 @@ class MainActivity : BaseBillingActivity(), OnCompleteListener, OnAdLoaded, View
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 1291 is the same value as permissionRequestCode.
-        if (requestCode == 1291) {
+        if (requestCode == permissionRequestCode) {
             requestNotificationPermissionIfNeeded()
         }
     }

@@ -73,13 +73,13 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
     private void requestPermissionsOrProceed() {
         // The permission request is made at most once from this path.
         if (permissionRequested) return;
-        if (keywords.length > 0) {
-            if (PermissionUtils.hasPermissions(this, keywords)) {
+        if (requiredPermissions.length > 0) {
+            if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
                 navigateNext();
             } else {
                 permissionRequested = true;
                 PermissionUtils.clearDenialState();
-                PermissionUtils.requestPermissions(this, keywords, requestCode);
+                PermissionUtils.requestPermissions(this, requiredPermissions, requestCode);
             }
         } else {
             navigateNext();
@@ -127,11 +127,11 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
     private void openAppSettings(int requestCode, View view) {
         // When no rationale should be shown, the user goes to app settings. exitAllowed lets
         // onStop pass without killing the process while settings is open.
-        if (!PermissionUtils.shouldShowRationale(SplashActivity.this, keywords)) {
+        if (!PermissionUtils.shouldShowRationale(SplashActivity.this, requiredPermissions)) {
             AppStatus.openAppSettings(this, requestCode);
             exitAllowed = true;
         } else {
-            PermissionUtils.requestPermissions(SplashActivity.this, keywords, requestCode);
+            PermissionUtils.requestPermissions(SplashActivity.this, requiredPermissions, requestCode);
         }
     }
 
@@ -174,8 +174,7 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
         }
         // The ad is shown only for Play Store installs, after the next screen has been started.
         if (AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
-            InterstitialAd ad = interstitialAd;
-            if (ad != null) ad.show(this);
+            if (interstitialAd != null) interstitialAd.show(this);
         }
         // Set before finish so onStop does not kill the process during this planned exit.
         exitAllowed = true;
@@ -222,7 +221,7 @@ public class SplashActivity extends BaseBillingActivity implements OnCompleteLis
         shouldShowAd = false;
         // Returning from settings: proceed if granted, otherwise explain the permission again.
         if (requestCode == this.requestCode) {
-            if (PermissionUtils.hasPermissions(this, keywords)) {
+            if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
                 proceedAfterPermission();
             } else {
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));
