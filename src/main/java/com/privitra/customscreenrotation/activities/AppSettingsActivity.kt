@@ -131,9 +131,9 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
      * it. Enabling also turns MAIN_SERVICE on; disabling leaves MAIN_SERVICE as it was.
      */
     private fun toggleChargeHeadset() {
-        val toggleCharegHeadSet =
+        val chargeHeadsetOn =
             AppPref.getInstance(this).getValue("BOOLEAN_FOR_CHARGE_HEADSET", false)
-        if (toggleCharegHeadSet) {
+        if (chargeHeadsetOn) {
             AppPref.getInstance(this).setValue("BOOLEAN_FOR_CHARGE_HEADSET", false)
             binding.llChargeHeadsetOptions.visibility = View.GONE
             // In both branches the overlay is rebuilt after the preference write, so the rebuild
@@ -791,8 +791,8 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
 
     /**
      * Selected look: a white icon tint over a selected_icon_bg fill, and the row background set to
-     * drawable_device_rotation_selected_icon_bg. Both resources must be shape drawables for the
-     * casts to succeed.
+     * drawable_device_rotation_selected_icon_bg. The icon fill must be a shape drawable for the cast
+     * to succeed.
      */
     private fun highlightOrientationOption(linearLayout: LinearLayout, imageView: ImageView) {
         imageView.setColorFilter(ContextCompat.getColor(applicationContext, R.color.white))
@@ -808,13 +808,12 @@ class AppSettingsActivity : BaseBillingActivity(), OnCompleteListener, View.OnCl
         )
         imageView.setBackground(gradientDrawable)
 
-        val selectedGradientDrawable = ContextCompat.getDrawable(
-            this,
-            R.drawable.drawable_device_rotation_selected_icon_bg
-        ) as GradientDrawable
         // This replaces the row background. resetOrientationOption turns it back to
         // Color.TRANSPARENT.
-        linearLayout.background = selectedGradientDrawable
+        linearLayout.background = ContextCompat.getDrawable(
+            this,
+            R.drawable.drawable_device_rotation_selected_icon_bg
+        )
     }
 
 

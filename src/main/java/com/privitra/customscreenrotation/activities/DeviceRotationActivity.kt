@@ -33,13 +33,13 @@ class DeviceRotationActivity : BaseBillingActivity(),
     private lateinit var binding: ActivityDeviceRotationBinding
     override val completionCallback: OnCompleteListener
         get() = this
-    private val vm: OrientationController by lazy { OrientationController.getInstance() }
+    private val orientationController: OrientationController by lazy { OrientationController.getInstance() }
     private var vibrator: Vibrator? = null
 
 
     private fun setUnselectedBackground(
         iconImageView: ImageView,
-        relativeLayout: LinearLayout
+        linearLayout: LinearLayout
     ) {
         // With a fully transparent color, the SRC_ATOP filter leaves every pixel as it was, so the
         // icon keeps its own colors. This undoes the white tint from setSelectedBackground.
@@ -55,7 +55,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
         gradientDrawable.setColor(ContextCompat.getColor(this, R.color.not_selected_icon_bg))
         iconImageView.background = gradientDrawable
 
-        relativeLayout.setBackgroundColor(Color.TRANSPARENT)
+        linearLayout.setBackgroundColor(Color.TRANSPARENT)
     }
 
 
@@ -66,25 +66,24 @@ class DeviceRotationActivity : BaseBillingActivity(),
 
     /**
      * Values other than those below match no branch, so the previous highlight stays and nothing
-     * is cleared. The plain numbers equal the ActivityInfo constants used in onClick, e.g. -1 is
-     * SCREEN_ORIENTATION_UNSPECIFIED and 10 is SCREEN_ORIENTATION_FULL_SENSOR.
+     * is cleared.
      */
-    private fun setAllSelected() {
-        val orientation = vm.orientation
+    private fun highlightStoredOrientation() {
+        val orientation = orientationController.orientation
 
         // 101 and 102 are the app's own lie-right and lie-left modes
         when (orientation) {
-            -1 -> {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivUnspecified, binding.llUnSpecified)
             }
 
-            0 -> {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivLandscape, binding.llLandscape)
             }
 
-            1 -> {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivPortrait, binding.llPortrait)
             }
@@ -99,27 +98,27 @@ class DeviceRotationActivity : BaseBillingActivity(),
                 setSelectedBackground(binding.ivLieLeft, binding.llLieLeft)
             }
 
-            6 -> {
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivSensorLandscape, binding.llSensorLandscape)
             }
 
-            7 -> {
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivSensorPortrait, binding.llSensorPortrait)
             }
 
-            8 -> {
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivRevLandscape, binding.llRevLandscape)
             }
 
-            9 -> {
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivRevPortrait, binding.llRevPortrait)
             }
 
-            10 -> {
+            ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR -> {
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivForceSensor, binding.llForceSensor)
             }
@@ -131,22 +130,21 @@ class DeviceRotationActivity : BaseBillingActivity(),
     /**
      * Callers run setAllDefaultBg first, so only one tile shows as selected.
      */
-    private fun setSelectedBackground(iconImageView: ImageView, relativeLayout: LinearLayout) {
+    private fun setSelectedBackground(iconImageView: ImageView, linearLayout: LinearLayout) {
         iconImageView.setColorFilter(ContextCompat.getColor(applicationContext, R.color.white))
         val gradientDrawable: GradientDrawable =
             ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_icon_bg)?.mutate() as GradientDrawable
         gradientDrawable.setColor(ContextCompat.getColor(this, R.color.selected_icon_bg))
         iconImageView.background = gradientDrawable
 
-        val drawable = ContextCompat.getDrawable(
+        linearLayout.background = ContextCompat.getDrawable(
             this@DeviceRotationActivity,
             R.drawable.drawable_device_rotation_selected_icon_bg
-        ) as GradientDrawable
-        relativeLayout.background = drawable
+        )
     }
 
     /**
-     * Every tile set here needs a matching branch in setAllSelected and onClick.
+     * Every tile set here needs a matching branch in highlightStoredOrientation and onClick.
      */
     private fun setAllDefaultBg() {
         setUnselectedBackground(binding.ivUnspecified, binding.llUnSpecified)
@@ -186,7 +184,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
      * current option is chosen again.
      */
     private fun setOrientation(orientation: Int) {
-        vm.orientation = orientation
+        orientationController.orientation = orientation
         OverlayServiceController.resetOverlay()
     }
 
@@ -213,10 +211,10 @@ class DeviceRotationActivity : BaseBillingActivity(),
         setListeners()
         setupAds()
 
-        // The highlight is applied only from this callback. onResume also calls setAllSelected, so
-        // the tiles still update there.
+        // The highlight is applied only from this callback. onResume also calls
+        // highlightStoredOrientation, so the tiles still update there.
         AdsHelper.showInterstitial(this) {
-            setAllSelected()
+            highlightStoredOrientation()
         }
 
     }
@@ -301,7 +299,7 @@ class DeviceRotationActivity : BaseBillingActivity(),
                 setAllDefaultBg()
                 setSelectedBackground(binding.ivLieLeft, binding.llLieLeft)
                 // 102 and 101 are not ActivityInfo constants. They must stay in step with the same
-                // numbers in setAllSelected.
+                // numbers in highlightStoredOrientation.
                 setOrientation(102)
                 vibrate()
             }
@@ -331,11 +329,11 @@ class DeviceRotationActivity : BaseBillingActivity(),
     }
 
     /**
-     * This runs on each return to the screen, so the highlight follows vm.orientation even if it
-     * was changed elsewhere.
+     * This runs on each return to the screen, so the highlight follows the stored orientation even
+     * if it was changed elsewhere.
      */
     override fun onResume() {
-        setAllSelected()
+        highlightStoredOrientation()
         super.onResume()
     }
 

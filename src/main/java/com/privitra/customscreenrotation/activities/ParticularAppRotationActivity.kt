@@ -278,7 +278,7 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
             // lie-right click handler stores, or a saved choice will not be highlighted.
             101 -> selectIconStyle(llLieRight, ivLieRight)
             // Same for 102 and the lie-left handler. A stored value with no branch here, such as
-            // -3 from Clear, leaves every option unhighlighted.
+            // OrientationStore.NONE from Clear, leaves every option unhighlighted.
             102 -> selectIconStyle(llLieLeft, ivLieLeft)
         }
 
@@ -314,9 +314,9 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
         llLieRight.setOnClickListener { applyOrientation(101, llLieRight, ivLieRight) }
         llLieLeft.setOnClickListener { applyOrientation(102, llLieLeft, ivLieLeft) }
 
-        // -3 marks "no orientation set". bindItem checks for this exact value to hide the row's
-        // orientation icon, so both places must change together.
-        llClear.setOnClickListener { applyOrientation(-3, null, null)}
+        // OrientationStore.NONE marks "no orientation set". bindItem checks for this exact value to
+        // hide the row's orientation icon, so both places must change together.
+        llClear.setOnClickListener { applyOrientation(OrientationStore.NONE, null, null)}
         dialog.show()
     }
 
@@ -438,7 +438,7 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
 
             val orientation = OrientationStore.getOrientation(currentApp.packageName)
 
-            if (orientation != -3) {
+            if (orientation != OrientationStore.NONE) {
                 holder.binding.ivOrientation.visibility = View.VISIBLE
                 OrientationIcons.all().firstOrNull { it.value == orientation }?.let { icon ->
                     Glide.with(context).load(icon.iconRes).into(holder.binding.ivOrientation)
@@ -545,7 +545,7 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
         }
 
         // Set layout background with drawable
-        layout.background = ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_selected_icon_bg) as GradientDrawable
+        layout.background = ContextCompat.getDrawable(this, R.drawable.drawable_device_rotation_selected_icon_bg)
     }
 
 
