@@ -28,14 +28,14 @@ public class DemoActivity extends BaseBillingActivity {
     private DemoBinding binding;
     AdDataResponse adData;
 
-    private void openUrl(String str) {
+    private void openUrl(String url) {
         // A null or empty URL does nothing.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception ignored) {
         }

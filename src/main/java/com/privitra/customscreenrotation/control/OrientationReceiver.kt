@@ -17,6 +17,4 @@ class OrientationReceiver : BroadcastReceiver() {
             OverlayServiceController.showOverlayIfPermitted()
         }
     }
-
-    companion object
 }

@@ -11,7 +11,7 @@ import java.util.Random
 import utils.AppStatus
 
 class FCMIntentService : FirebaseMessagingService() {
-    private var NOTIFICATION_ID: Int = 0
+    private var notificationId: Int = 0
     private var channelId: String? = null
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -20,14 +20,13 @@ class FCMIntentService : FirebaseMessagingService() {
             val time = Date().time
             // Seconds since the epoch, wrapped into the Int range. For example, 1,700,000,000,123
             // ms gives 1,700,000,000.
-            NOTIFICATION_ID = (time / 1000 % Int.MAX_VALUE).toInt()
+            notificationId = (time / 1000 % Int.MAX_VALUE).toInt()
 
         } catch (ex: Exception) {
             ex.printStackTrace()
             val rnd = Random()
             // Fallback ID in the range 10 to 9008.
-            val randomNumber = rnd.nextInt(8999) + 10
-            NOTIFICATION_ID = randomNumber
+            notificationId = rnd.nextInt(8999) + 10
         }
         sendOtherNotification(remoteMessage)
     }
@@ -53,19 +52,19 @@ class FCMIntentService : FirebaseMessagingService() {
         val notificationIntent: Intent? =
             if (isActive) Intent(applicationContext, SplashActivity::class.java) else null
 
-        val orderResultIntent = notificationIntent ?: Intent()
+        val contentIntent = notificationIntent ?: Intent()
 
         // Notifications are suppressed entirely once this preference is true.
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             return
         }
         if (title != null && message != null && channelId != null)
-            AppStatus.showNotification(this, channelId!!, NOTIFICATION_ID, title, message, orderResultIntent)
+            AppStatus.showNotification(this, channelId!!, notificationId, title, message, contentIntent)
     }
 
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
 
     }
 }
