@@ -1,5 +1,6 @@
 package rotation
 
+import android.content.pm.ActivityInfo
 import androidx.annotation.DrawableRes
 import com.privitra.customscreenrotation.R
 
@@ -11,14 +12,14 @@ data class OrientationIcon(val value: Int, @DrawableRes val iconRes: Int)
  */
 object OrientationIcons {
     private val icons = listOf(
-        OrientationIcon(-1, R.drawable.ic_unspecified),
-        OrientationIcon(0, R.drawable.ic_landscape),
-        OrientationIcon(1, R.drawable.ic_portrait),
-        OrientationIcon(6, R.drawable.ic_sensor_landscape),
-        OrientationIcon(7, R.drawable.ic_sensor_portrait),
-        OrientationIcon(8, R.drawable.ic_reverse_landscape),
-        OrientationIcon(9, R.drawable.ic_reverse_portrait),
-        OrientationIcon(10, R.drawable.ic_force_sensor),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, R.drawable.ic_unspecified),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, R.drawable.ic_landscape),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, R.drawable.ic_portrait),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, R.drawable.ic_sensor_landscape),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, R.drawable.ic_sensor_portrait),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, R.drawable.ic_reverse_landscape),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, R.drawable.ic_reverse_portrait),
+        OrientationIcon(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, R.drawable.ic_force_sensor),
         OrientationIcon(101, R.drawable.ic_sensor_lie_right),
         OrientationIcon(102, R.drawable.ic_sensor_lie_left),
     )

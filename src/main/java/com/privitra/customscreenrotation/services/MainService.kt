@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.graphics.PixelFormat
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
@@ -241,7 +242,10 @@ class MainService : Service() {
         )
 
         /** Screen orientations in the order the picture turns clockwise: portrait, landscape, reverse portrait, reverse landscape. */
-        private val CLOCKWISE = intArrayOf(1, 0, 9, 8)
+        private val CLOCKWISE = intArrayOf(
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        )
 
         /** Notification buttons, in OrientationIcons.all() order. */
         private val BUTTON_IDS = intArrayOf(
