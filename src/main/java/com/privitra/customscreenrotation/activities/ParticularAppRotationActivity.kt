@@ -348,7 +348,7 @@ class ParticularAppRotationActivity : BaseBillingActivity(), OnCompleteListener 
         return resolveInfos.asSequence()
             .map { it.activityInfo!! }
             .filter { it.packageName != packageName }
-            .map { AppInfo(it, it.loadLabel(pm)!!.toString(), it.packageName) }
+            .map { AppInfo(it, it.loadLabel(pm).toString(), it.packageName) }
             .sortedBy { it.label }
             .toList()
     }
