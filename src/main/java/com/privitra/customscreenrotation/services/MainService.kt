@@ -241,7 +241,7 @@ class MainService : Service() {
             AudioDeviceInfo.TYPE_USB_HEADSET
         )
 
-        /** Screen orientations in the order the picture turns clockwise: portrait, landscape, reverse portrait, reverse landscape. */
+        /** Screen orientations in the order the picture turns clockwise. */
         private val CLOCKWISE = intArrayOf(
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
             ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
